@@ -1,0 +1,32 @@
+import java.awt.Dimension;
+
+import javax.swing.JFrame;
+
+public class LevelMakerMain {
+	static JFrame jf;
+	static int width;
+	static int height;
+	LevelMakerThread lm;
+
+	public static void main(String[] args) {
+		LevelMakerMain app = new LevelMakerMain();
+		app.buildLauncher();
+	}
+	
+	public void buildLauncher() {
+		width = 512;
+		height = 600;
+		jf = new JFrame();
+		jf.setTitle("Flack Level Maker");
+		// 3 is JFrame.EXIT_ON_CLOSE.
+		jf.setDefaultCloseOperation(3);
+		jf.setPreferredSize(new Dimension(width, height + 32));
+		// pack() takes its size from the preferred size set just before it.
+		jf.pack();
+		jf.setLocationRelativeTo(null);
+		jf.setResizable(false);
+		jf.add(lm = new LevelMakerThread());
+		jf.requestFocusInWindow();
+		jf.setVisible(true);
+	}
+}
