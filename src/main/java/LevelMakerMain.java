@@ -14,9 +14,10 @@ public class LevelMakerMain {
 	}
 	
 	public void buildLauncher() {
-		width = 512;
-		height = 600;
-		jf = new JFrame();
+		// The editor reads the frame and its size from FlackMain.
+		width = FlackMain.width = 512;
+		height = FlackMain.height = 600;
+		jf = FlackMain.jf = new JFrame();
 		jf.setTitle("Flack Level Maker");
 		// 3 is JFrame.EXIT_ON_CLOSE.
 		jf.setDefaultCloseOperation(3);
@@ -25,7 +26,7 @@ public class LevelMakerMain {
 		jf.pack();
 		jf.setLocationRelativeTo(null);
 		jf.setResizable(false);
-		jf.add(lm = new LevelMakerThread());
+		jf.add(lm = FlackMain.lm = new LevelMakerThread());
 		jf.requestFocusInWindow();
 		jf.setVisible(true);
 	}
