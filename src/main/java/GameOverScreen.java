@@ -34,11 +34,11 @@ public class GameOverScreen extends JPanel implements MouseListener, MouseMotion
 		addMouseMotionListener(this);
 		addKeyListener(this);
 		setFocusable(true);
-		th.start();
 		x2 = 156; x1 = 156;
 		y1 = 300; y2 = 350;
 		fall = new JumpAccelerator(34, 6, 1);
 		x = 232; this.y = y;
+		th.start();
 	}
 	
 	@Override

@@ -536,6 +536,9 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
 	
 	//returns to the main menu
 	public void exit() {
+		// The editor's loop is stopped first: left running, it would answer the resize below by
+		// resizing the frame, and could be stopped in the middle of that.
+		FlackMain.lm.th.stop();
 		FlackMain.jf.remove(FlackMain.lm);
 		FlackMain.jf.add(FlackMain.mm = new MainMenu());
 		FlackMain.resize(512, 512);
@@ -543,9 +546,6 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
 		FlackMain.jf.setResizable(true);
 		FlackMain.mm.requestFocusInWindow();
 		FlackMain.jf.setVisible(true);
-		// Thread.stop is called on the editor's own loop thread. The menu panel has already been
-		// installed before this point.
-		FlackMain.lm.th.stop();
 		if(FlackMain.fullScreen) FlackMain.enableFullScreen();
 		else FlackMain.disableFullScreen();
 	}
@@ -626,6 +626,7 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
     		ds.save(level, blockSize, rows, cols, map);
     		ds.setFile(fileName);
     		ds.saveFile();
+    		FlackMain.lm.th.stop();
     		FlackMain.jf.remove(FlackMain.lm);
     		FlackMain.jf.add(FlackMain.bz = new FlackThread());
     		FlackMain.resize(512, 512);
@@ -633,7 +634,6 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
     		FlackMain.jf.setResizable(true);
     		FlackMain.bz.requestFocusInWindow();
     		FlackMain.jf.setVisible(true);
-    		FlackMain.lm.th.stop();
     		FlackThread.skip = true;
     		if(FlackMain.fullScreen) FlackMain.enableFullScreen();
     		else FlackMain.disableFullScreen();

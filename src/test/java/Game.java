@@ -52,9 +52,11 @@ class Game {
 	}
 	
 	/**
-	 * Stops a screen's loop thread and waits for it, as the screens stop each other's.
+	 * Stops a screen's loop thread as the screens stop each other's, but only while it sleeps
+	 * between two passes, so that it leaves nothing half done in the run.
 	 */
 	static void halt(Thread th) {
+		while(th.isAlive() && th.getState() != Thread.State.TIMED_WAITING) Thread.yield();
 		th.stop();
 		try {
 			th.join();

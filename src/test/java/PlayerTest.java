@@ -120,6 +120,7 @@ public class PlayerTest {
 	public void theBoosterClearsTheGapOfABoosterPadThatAPlainJumpFallsIn() {
 		RandomMap rm = new RandomMap();
 		rm.construct();
+		rm.setEnemyString("");
 		// Ground on columns 2 to 8 and 17 to 23, rows 6 to 8; the booster at columns 7 and 8 of
 		// row 7.
 		rm.addBoosterPad(3, 9, 15);

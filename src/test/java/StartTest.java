@@ -12,6 +12,7 @@ public class StartTest {
 		FlackMain.jf = null;
 		FlackMain.main(new String[0]);
 		assertSame(FlackMain.in, FlackMain.jf.getContentPane().getComponent(0));
+		Game.halt(FlackMain.in.th);
 		Game.press(FlackMain.in, KeyEvent.VK_SPACE);
 		MainMenu mm = FlackMain.mm;
 		assertSame(mm, FlackMain.jf.getContentPane().getComponent(0));
