@@ -69,6 +69,8 @@ public class FlackMain {
 		jf.setBounds(0, 0, screen.width, screen.height);
 		resize(screen.width, screen.height);
 		jf.setVisible(true);
+		// The frame shown again does not always give the keyboard back to its panel.
+		jf.getContentPane().getComponent(0).requestFocusInWindow();
 	}
 	
 	public static void disableFullScreen() {
@@ -79,6 +81,7 @@ public class FlackMain {
 		refresh();
 		jf.setLocationRelativeTo(null);
 		jf.setVisible(true);
+		jf.getContentPane().getComponent(0).requestFocusInWindow();
 	}
 	
 	public static void toggleStretchScreen() {

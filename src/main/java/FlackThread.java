@@ -452,11 +452,13 @@ public class FlackThread extends JPanel implements KeyListener, MouseListener, M
 		}
 		else if(key == KeyEvent.VK_B)
 		{
-			// B steps back a level only when skip is set, but it clears both completion flags
-			// regardless.
-			if(skip) adjustLevel(-1);
-			levelCompleted = false;
-			chapterCompleted = false;
+			// B steps back a level, and leaves the completion cards, only when skip is set.
+			if(skip)
+			{
+				adjustLevel(-1);
+				levelCompleted = false;
+				chapterCompleted = false;
+			}
 		}
 		else if(key == KeyEvent.VK_N)
 		{

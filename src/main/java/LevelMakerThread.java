@@ -289,6 +289,8 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
 		//removes the level map
 		else if(key == KeyEvent.VK_DELETE) {
 			removeAll();
+			ds.enemyHolder = "";
+			getCoinCount();
 		}
 		//exit LevelEditor
 		else if(key == KeyEvent.VK_ESCAPE) {
@@ -404,8 +406,8 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
                 }
                 else if(x >= 404 && x < 436 && y >= 552 && y < 584) {
                 	SoundEffect.POP2.play();
-                	ds.enemyHolder = "";
                 	ds.save(level, blockSize, rows, cols, map);
+                	ds.enemyHolder = "";
                 	ds.addMap(level);
                 	removeAll();
                 }

@@ -432,7 +432,8 @@ public class RandomMap {
 		}
 		pathX+=29;
 		addEnemy(8, pathX, 8);
-		pathY=(int) (Math.random()*rows);
+		// addFinish lays the finish on the four rows above pathY.
+		pathY=4+(int) (Math.random()*(rows-4));
 		addRandomPlatforms(48, pathX, pathY, 20);
 		addFinish(pathX, pathY);
 		addSpecialEdge(21, 28, 26);

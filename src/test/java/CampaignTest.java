@@ -54,6 +54,15 @@ public class CampaignTest {
 	}
 	
 	@Test
+	public void bAtACampaignsCreditsLeavesThemShowing() {
+		FlackThread bz = Game.play(Game.text(Game.island(20, 15), ""));
+		FlackThread.adjustLevel(1);
+		assertTrue(FlackThread.chapterCompleted);
+		Game.press(bz, KeyEvent.VK_B);
+		assertTrue(FlackThread.chapterCompleted);
+	}
+	
+	@Test
 	public void gameOverQuitGoesToTheMainMenu() {
 		Game.play(Game.text(Game.island(20, 15), ""));
 		FlackThread.pl.hurtPlayer(100);

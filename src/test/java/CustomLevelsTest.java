@@ -66,6 +66,29 @@ public class CustomLevelsTest {
 	}
 	
 	@Test
+	public void addingALevelInFrontKeepsTheShownLevelsEnemiesAndDeleteClearsThem() {
+		// A frame of the editor's size, so that a paint still running keeps mouse y as canvas y.
+		Game.frame().setSize(518, 650);
+		FlackMain.resize(518, 650);
+		LevelMakerThread lm = FlackMain.lm = new LevelMakerThread();
+		Game.halt(lm.th);
+		// A coin at column 5 of row 8, then the button that adds a level in front.
+		click(lm, 260, 560);
+		for(int i = 0; i < 6; i++) click(lm, 280, 560);
+		click(lm, 5 * 32 + 5, 8 * 32 + 5);
+		click(lm, 420, 560);
+		assertEquals(2, lm.ds.levelHolder.size());
+		assertTrue(lm.ds.levelHolder.get(1).contains(Game.enemy(7, 5, 8)));
+		assertEquals("", lm.ds.enemyHolder);
+		
+		click(lm, 5 * 32 + 5, 8 * 32 + 5);
+		assertEquals(1, lm.coinCount);
+		Game.press(lm, KeyEvent.VK_DELETE);
+		assertEquals("", lm.ds.enemyHolder);
+		assertEquals(0, lm.coinCount);
+	}
+	
+	@Test
 	public void theStandAloneStartOpensTheEditorInItsOwnWindow() throws Exception {
 		FlackMain.jf = null;
 		LevelMakerMain.main(new String[0]);
@@ -96,12 +119,23 @@ public class CustomLevelsTest {
 			}
 			assertEquals(level, FlackThread.renderer.camp.currentLevel);
 			assertTrue(FlackThread.renderer.map[8][8].getID() > 0);
-			// The boss level's finish lies off the map when its random row is 0, so only the
-			// others are sure to hold one.
-			if(level < 5) assertTrue(CampaignTest.holds(FlackThread.renderer.map, 39));
+			assertTrue(CampaignTest.holds(FlackThread.renderer.map, 39));
 			assertEquals(level == 5 ? 1 : 0, FlackThread.enemies.theHand.size());
 		}
 		FlackThread.skip = false;
+	}
+	
+	@Test
+	public void everyBossLevelHoldsItsWholeFinish() {
+		RandomMap rm = new RandomMap();
+		for(int n = 0; n < 200; n++) {
+			rm.addBossLevel();
+			int finish = 0;
+			for(Block[] row : rm.getMap()) {
+				for(Block block : row) if(block.getID() == 39) finish++;
+			}
+			assertEquals(4, finish);
+		}
 	}
 	
 	@Test
