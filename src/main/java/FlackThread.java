@@ -370,7 +370,7 @@ public class FlackThread extends JPanel implements KeyListener, MouseListener, M
 					g.drawString(new StringBuilder("Total soul coins: ").append(pl.coins).toString(),4,12);
 					g.drawString(new StringBuilder("Total retries: ").append(pl.retries).toString(),4,24);
 					// The exit hint appears only once the credits have scrolled past -1000.
-					if(cY < -1000) g.drawString("Press [ESC] to exit",4,28);
+					if(cY < -1000) g.drawString("Press [ESC] to exit",4,36);
 					g.drawImage(tt.chapters, 140,(int)(128 + cY),396,(int)(384 + cY), 512,256,768,512, this);
 					g.drawImage(tt.credits, 0,(int)(520 + cY), this);
 				}

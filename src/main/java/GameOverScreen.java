@@ -166,6 +166,8 @@ public class GameOverScreen extends JPanel implements MouseListener, MouseMotion
 		FlackMain.jf.add(FlackMain.bz);
 		FlackMain.bz.DELAY = 15;
 		FlackThread.pl.reset();
+		// Keys let go on this screen were never released in the game.
+		FlackThread.freeze();
 		FlackMain.bz.requestFocusInWindow();
 		FlackMain.jf.setVisible(true);
 		FlackMain.go.th.stop();

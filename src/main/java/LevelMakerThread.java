@@ -230,7 +230,7 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
 		if(x < 0) x = 0;
 		if(y < 0) y = 0;
 		// Limits x to the right edge of the visible view, expressed in map coordinates.
-		if(x + mapX > 512) x = 512 + mapX;
+		if(x + mapX > 512) x = 512 - mapX;
 		x = x / blockSize * blockSize;
 		y = y / blockSize * blockSize;
 		if(y >= 512) {

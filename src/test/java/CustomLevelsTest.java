@@ -18,6 +18,17 @@ public class CustomLevelsTest {
 		lm.mouseReleased(Game.mouse(lm, MouseEvent.MOUSE_RELEASED, x, y, MouseEvent.BUTTON1));
 	}
 	
+	/**
+	 * An editor in a frame of its size, so that a paint still running keeps mouse y as canvas y.
+	 */
+	static LevelMakerThread editor() {
+		Game.frame().setSize(518, 650);
+		FlackMain.resize(518, 650);
+		LevelMakerThread lm = FlackMain.lm = new LevelMakerThread();
+		Game.halt(lm.th);
+		return lm;
+	}
+	
 	@Test
 	public void aLevelDrawnInTheEditorIsSavedAndPlayedWithItsTilesAndEnemies() {
 		Game.frame();
@@ -67,11 +78,7 @@ public class CustomLevelsTest {
 	
 	@Test
 	public void addingALevelInFrontKeepsTheShownLevelsEnemiesAndDeleteClearsThem() {
-		// A frame of the editor's size, so that a paint still running keeps mouse y as canvas y.
-		Game.frame().setSize(518, 650);
-		FlackMain.resize(518, 650);
-		LevelMakerThread lm = FlackMain.lm = new LevelMakerThread();
-		Game.halt(lm.th);
+		LevelMakerThread lm = editor();
 		// A coin at column 5 of row 8, then the button that adds a level in front.
 		click(lm, 260, 560);
 		for(int i = 0; i < 6; i++) click(lm, 280, 560);
@@ -86,6 +93,16 @@ public class CustomLevelsTest {
 		Game.press(lm, KeyEvent.VK_DELETE);
 		assertEquals("", lm.ds.enemyHolder);
 		assertEquals(0, lm.coinCount);
+	}
+	
+	@Test
+	public void erasingPastTheRightEdgeOfAScrolledViewKeepsTheBlocksOutOfView() {
+		LevelMakerThread lm = editor();
+		// A block at column 3 of row 6, then the view scrolled 13 columns right.
+		click(lm, 3 * 32 + 5, 6 * 32 + 5);
+		for(int i = 0; i < 13; i++) Game.press(lm, KeyEvent.VK_D);
+		lm.mousePressed(Game.mouse(lm, MouseEvent.MOUSE_PRESSED, 600, 6 * 32 + 5, MouseEvent.BUTTON3));
+		assertEquals(1, lm.map.size());
 	}
 	
 	@Test

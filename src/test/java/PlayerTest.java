@@ -58,6 +58,8 @@ public class PlayerTest {
 	@Test
 	public void noHealthBringsTheGameOverScreenAndRetryRestoresTheGame() {
 		FlackThread bz = Game.play(Game.text(Game.island(20, 15), ""));
+		// D is held when the player dies; its release goes to the game-over screen.
+		Game.press(bz, KeyEvent.VK_D);
 		FlackThread.pl.hurtPlayer(100);
 		GameOverScreen go = FlackMain.go;
 		Game.halt(go.th);
@@ -68,6 +70,7 @@ public class PlayerTest {
 		assertEquals(15, bz.DELAY);
 		assertEquals(100, FlackThread.pl.health);
 		assertEquals(1, FlackThread.pl.retries);
+		assertFalse(FlackThread.pl.right);
 	}
 	
 	/**
