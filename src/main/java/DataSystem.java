@@ -190,6 +190,7 @@ public class DataSystem {
 			}
 			
 		}
+		in.close();
 	}
 	
 public void loadCampaign (int rows) throws FileNotFoundException {
@@ -219,11 +220,12 @@ public void loadCampaign (int rows) throws FileNotFoundException {
 			}
 			
 		}
+		in.close();
 	}
 	
 	public int updateColumns (int level, int cols) {
 		
-		if (level <= levelHolder.size()) {
+		if (level <= levelHolder.size() && levelHolder.get(level - 1).length() > 0) {
 			String tempString = levelHolder.get(level- 1);
 			cols = (tempString.substring(0, tempString.indexOf("\n")).length() / 2);
 		} else {

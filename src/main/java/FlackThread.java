@@ -417,6 +417,7 @@ public class FlackThread extends JPanel implements KeyListener, MouseListener, M
 			setCursor(blankCursor);
 		}
 		else setCursor(null);
+		g.dispose();
 	}
 	
 	public void keyPressed(KeyEvent e) 

@@ -79,6 +79,7 @@ public class Intro extends JPanel implements KeyListener, MouseListener, Runnabl
 		// The notice shows only during the first 50 pixels of scrolling.
 		if (y > -50) g.drawString("Copyright (C) 2012, Pixelwright - " + FlackMain.version, 4, 14);
 		if (showLogo) g.drawImage(tt.flackLogo, 114, 120, this);
+		g.dispose();
 	}
 	
 	/**

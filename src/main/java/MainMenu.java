@@ -288,7 +288,8 @@ implements MouseListener, MouseMotionListener, KeyListener, Runnable
 					FlackThread.renderer.camp.ds.setFile(fc.getSelectedFile().toString());
 						Music.INTRO.play();
 						try {FlackThread.renderer.camp.ds.loadFile(16);} 
-						catch (FileNotFoundException e) {e.printStackTrace();}
+						// A file that can't be opened reopens the dialog, as other choices do.
+						catch (FileNotFoundException e) {e.printStackTrace(); viewFile(); return;}
 						String tempString = FlackThread.renderer.camp.ds.levelHolder.get(0);
 						// Columns are half the first line's length, so a 40-character line gives
 						// 20 columns. The first level string must contain a newline.

@@ -96,6 +96,6 @@ public class MapRenderer extends JPanel{
 			screenShotName = screenShotName + ".png";
 			// Writes mapSample.png to the working directory, replacing any earlier one.
 			ImageIO.write(floor1, "png", new File(screenShotName));
-		} catch (Exception ex) {}
+		} catch (Exception ex) {ex.printStackTrace();}
 	}//end snapShot
 }//end class

@@ -42,7 +42,8 @@ public class Trail {
 		for(i=0; i<size; i++) {
 			
 			if(time.get(i)<=0) {
-				removeAt(i);
+				// The next particle shifts into slot i, so i is looked at again.
+				removeAt(i--);
 			}
 			else {
 				

@@ -86,6 +86,8 @@ public class CustomLevelsTest {
 		click(lm, 420, 560);
 		assertEquals(2, lm.ds.levelHolder.size());
 		assertTrue(lm.ds.levelHolder.get(1).contains(Game.enemy(7, 5, 8)));
+		// The new level is still empty, so it has the 16 columns of a new level.
+		assertEquals(16, lm.ds.updateColumns(1, 0));
 		assertEquals("", lm.ds.enemyHolder);
 		
 		click(lm, 5 * 32 + 5, 8 * 32 + 5);
