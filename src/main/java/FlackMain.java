@@ -26,8 +26,7 @@ public class FlackMain {
 	
 	public static void main(String[] args) {
 		jf = new JFrame("Flack");
-		// 3 is JFrame.EXIT_ON_CLOSE.
-		jf.setDefaultCloseOperation(3);
+		jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		refresh();
 		jf.setLocationRelativeTo(null);
 		jf.add(in = new Intro());

@@ -134,9 +134,8 @@ public class GameOverScreen extends JPanel implements MouseListener, MouseMotion
 	
 	public void keyPressed(KeyEvent e) {
 		int key = e.getKeyCode();
-		// 27 and 32 are the Escape and Space key codes.
-		if (key == 27) exit(); //When pressed, return to the mainmenu
-		else if (key == 32) {
+		if (key == KeyEvent.VK_ESCAPE) exit(); //When pressed, return to the mainmenu
+		else if (key == KeyEvent.VK_SPACE) {
 			FlackThread.adjustLevel(0);
 			retry();
 		}

@@ -19,8 +19,7 @@ public class LevelMakerMain {
 		height = FlackMain.height = 600;
 		jf = FlackMain.jf = new JFrame();
 		jf.setTitle("Flack Level Maker");
-		// 3 is JFrame.EXIT_ON_CLOSE.
-		jf.setDefaultCloseOperation(3);
+		jf.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		jf.setPreferredSize(new Dimension(width, height + 32));
 		// pack() takes its size from the preferred size set just before it.
 		jf.pack();

@@ -326,7 +326,7 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
         //move the y down to adjust for the status bar
         y -= FlackMain.height - 650;
         
-        if(e.getButton() == 1) {
+        if(e.getButton() == MouseEvent.BUTTON1) {
         	draw = true;
             erase = false; 
         	//Menu button press and other miscellaneous options
@@ -465,7 +465,7 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
 			getCoinCount();
         }
         //erase
-        else if(e.getButton() == 3) {
+        else if(e.getButton() == MouseEvent.BUTTON3) {
         	erase = true;
             draw = false;
             if(!addEnemy) {
@@ -479,10 +479,10 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
         }
 	}
 	public void mouseReleased(MouseEvent e) {
-		if(e.getButton() == 1) {
+		if(e.getButton() == MouseEvent.BUTTON1) {
 			draw = false;
 		}
-		else if(e.getButton() == 3) {
+		else if(e.getButton() == MouseEvent.BUTTON3) {
 			erase = false;
 		}
 	}

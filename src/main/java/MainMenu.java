@@ -114,7 +114,7 @@ implements MouseListener, MouseMotionListener, KeyListener, Runnable
 	
 	public void update(){
 		// 512x512 ARGB canvas. Every hit test scales mouse input to this size.
-		buffered = new BufferedImage(512,512,2);
+		buffered = new BufferedImage(512,512,BufferedImage.TYPE_INT_ARGB);
 		Graphics g = buffered.createGraphics();
 		render(g);
 	}

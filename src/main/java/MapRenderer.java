@@ -31,7 +31,7 @@ public class MapRenderer extends JPanel{
 	public void renderMap(){
 		// Two tiles of margin hold the offset grass and side shadows. With 16 rows of 32 px the
 		// image is 576 px tall, and the last row's grass ends exactly at 15*32+32+64 = 576.
-		floor1 = new BufferedImage((cols + 2) * blockSize, (rows + 2) * blockSize,2);
+		floor1 = new BufferedImage((cols + 2) * blockSize, (rows + 2) * blockSize,BufferedImage.TYPE_INT_ARGB);
 		Graphics g = floor1.createGraphics();
 		//Render the background pattern
 		paint(g);

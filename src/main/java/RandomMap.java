@@ -71,7 +71,7 @@ public class RandomMap {
 		double x = sx;
 		double y = sy;
 		// One degree in radians; the loop steps a by one degree up to turns full circles.
-		double deg = 0.017453292519943295;
+		double deg = Math.PI / 180;
 		for(double a = 0.0; a<turns*360.0*deg; a+=deg){
 			x = Math.cos(a)*(direction*(width*a))+sx;
 			y = Math.sin(a)*(direction*(width*a))+sy;
