@@ -334,13 +334,13 @@ public class FlackThread extends JPanel implements KeyListener, MouseListener, M
 				g.setColor(Color.white);
 				
 				g.drawImage(tt.coin,80,32,96,48,0,0,16,16, this);
-				g.drawString(new StringBuilder(" x ").append(pl.coins).toString(), 98, 44);
+				g.drawString(" x " + pl.coins, 98, 44);
 				// The coinCount > 0 guard prevents division by zero on levels that have no coins.
-				if(renderer.camp.coinCount > 0)	g.drawString(new StringBuilder(String.valueOf(((pl.coinsCollected * 100)/
-				renderer.camp.coinCount))).append("%").toString(),80,60);
+				if(renderer.camp.coinCount > 0)	g.drawString((pl.coinsCollected * 100)/
+				renderer.camp.coinCount + "%",80,60);
 				if(pl.coinMessage > 0) 
 				{
-					g.drawString(new StringBuilder("You completed ").append(pl.coinPercent).append("% of the level").toString(),
+					g.drawString("You completed " + pl.coinPercent + "% of the level",
 					170,-40 + pl.coinMessage);
 					if(pl.bonus) g.drawString("Bonus: Full Health!", 210, -20 + pl.coinMessage);
 				}
@@ -358,17 +358,17 @@ public class FlackThread extends JPanel implements KeyListener, MouseListener, M
 				if(levelCompleted)
 				{
 					String levelMessage =
-					new StringBuilder("You finished ").append(renderer.camp.currentLevel).append(" out of ").append(renderer.camp.ds.levelHolder.size()).append(" levels!").toString();
+					"You finished " + renderer.camp.currentLevel + " out of " + renderer.camp.ds.levelHolder.size() + " levels!";
 					String keyMessage = "[Jump to continue]";
 					g.drawImage(tt.chapters, 140,128,396,384, 512,0,768,256, this);
 					g.drawString(levelMessage,256 -(g.getFontMetrics().stringWidth(levelMessage)/2),390);
 					g.drawString(keyMessage,256 -(g.getFontMetrics().stringWidth(keyMessage)/2),494);
-					g.drawString(new StringBuilder("Tip  ").append(tipit.getTip()).toString(),4,12);
+					g.drawString("Tip  " + tipit.getTip(),4,12);
 				}
 				if(chapterCompleted)
 				{
-					g.drawString(new StringBuilder("Total soul coins: ").append(pl.coins).toString(),4,12);
-					g.drawString(new StringBuilder("Total retries: ").append(pl.retries).toString(),4,24);
+					g.drawString("Total soul coins: " + pl.coins,4,12);
+					g.drawString("Total retries: " + pl.retries,4,24);
 					// The exit hint appears only once the credits have scrolled past -1000.
 					if(cY < -1000) g.drawString("Press [ESC] to exit",4,36);
 					g.drawImage(tt.chapters, 140,(int)(128 + cY),396,(int)(384 + cY), 512,256,768,512, this);
@@ -380,7 +380,7 @@ public class FlackThread extends JPanel implements KeyListener, MouseListener, M
 				String 
 				option1 = "Press [M] to mute audio",
 				option2 = "Press [G] to toggle graphics",
-				showLevel = new StringBuilder("Level: ").append(renderer.camp.currentLevel + 1).toString();
+				showLevel = "Level: " + (renderer.camp.currentLevel + 1);
 				
 				g.drawImage(tt.shadow,0,0,512,512, 12,12,13,13, this);
 				g.drawImage(tt.menuItems, x1,y1,x1 + 200,y1 + 40,0,100,100,120, this);
@@ -403,7 +403,7 @@ public class FlackThread extends JPanel implements KeyListener, MouseListener, M
 		{
 			// Progress is computed as (stage + 1) * 100 / stages. For example, stage 1 of 4 shows
 			// 50%. The stages > 0 guard prevents division by zero.
-			String showProgress = new StringBuilder("Rendering, please wait...").append(((stage + 1) * 100/stages)).append("%").toString();
+			String showProgress = "Rendering, please wait..." + (stage + 1) * 100/stages + "%";
 			g.setColor(Color.white);
 			g.drawString(showProgress, 256 - (g.getFontMetrics().stringWidth(showProgress) / 2), 280);
 		}
@@ -715,7 +715,7 @@ public class FlackThread extends JPanel implements KeyListener, MouseListener, M
 		tipit.pick();
 		if(renderer.camp.currentLevel + (lvl) >= 0)
 		{
-			System.out.println(new StringBuilder("level switched: ").append(renderer.camp.currentLevel).toString());
+			System.out.println("level switched: " + renderer.camp.currentLevel);
 			renderer.addInvisible = false;
 			// Loading a level happens in a fixed order: parse the layout, clear enemies, reset the
 			// player, then add the level's enemies. Adding enemies before the clear would wipe
