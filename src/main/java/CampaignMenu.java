@@ -251,8 +251,8 @@ public class CampaignMenu extends JPanel implements KeyListener, MouseListener, 
 	
 	public void loadCampaign(String camp) throws FileNotFoundException {
 		FlackMain.jf.remove(FlackMain.cm);
-		FlackMain.jf.add(FlackMain.bz = new FlackThread());
-		FlackMain.bz.requestFocusInWindow();
+		FlackMain.jf.add(FlackMain.ft = new FlackThread());
+		FlackMain.ft.requestFocusInWindow();
 		FlackMain.jf.setVisible(true);
 		FlackMain.cm.th.stop();
 		FlackMain.sound.stopAll();

@@ -37,7 +37,7 @@ public class EnemyBoxer {
 		aD = new SprintAccelerator(4, 0.2, 1);
 	}
 	
-	public void checkBoxer (int z) {
+	public void checkBoxer (int index) {
 		
 		// Nothing is updated while the player is 512 or more pixels away horizontally.
 		if (Math.abs(x - FlackThread.pl.x) < 512) {
@@ -82,7 +82,7 @@ public class EnemyBoxer {
 			if (Math.abs((x + 16) - FlackThread.pl.x) < 128) {
 				// At 25 health or less the boxer stops moving but can still be hit.
 				if (health > 25) {
-					move(z);
+					move(index);
 				}
 			} else {
 				up = false;
@@ -95,23 +95,23 @@ public class EnemyBoxer {
 	}
 
 	/**
-	 * The parameter z is this boxer's index in the shared list, so it is left out of the overlap
+	 * index is this boxer's place in the shared list, so it is left out of the overlap
 	 * checks.
 	 */
-	public void move (int z) {
+	public void move (int index) {
 		
 		double enemyY = 0;
 		
 		boolean move = true;
 		
-		for (int i = 0; i < z; i ++) {
+		for (int i = 0; i < index; i ++) {
 			if (Math.abs(FlackThread.enemies.boxer.get(i).x - x) < hitBox && Math.abs(FlackThread.enemies.boxer.get(i).y - y) < hitBox) { 
 				move = false;
 				enemyY = FlackThread.enemies.boxer.get(i).y;
 				toggleDirection();
 				break;
 			} 
-		} for (int i = z + 1; i < FlackThread.enemies.boxer.size(); i ++) {
+		} for (int i = index + 1; i < FlackThread.enemies.boxer.size(); i ++) {
 			if (Math.abs(FlackThread.enemies.boxer.get(i).x - x) < hitBox && Math.abs(FlackThread.enemies.boxer.get(i).y - y) < hitBox) { 
 				move = false;
 				enemyY = FlackThread.enemies.boxer.get(i).y;

@@ -17,7 +17,7 @@ public class FlackMain {
 	// Level files are saved here.
 	static String dir = System.getProperty("user.home") + File.separator + "Flack" + File.separator;
 	static Sound sound = new Sound();
-	static FlackThread bz;
+	static FlackThread ft;
 	static MainMenu mm;
 	static CampaignMenu cm;
 	static LevelMakerThread lm;

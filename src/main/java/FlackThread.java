@@ -677,8 +677,8 @@ public class FlackThread extends JPanel implements KeyListener, MouseListener, M
 		bgY = 0;
 		cY = 0;
 		// Thread.stop is deprecated and can kill the loop part-way through an update.
-		FlackMain.bz.th.stop();
-		FlackMain.jf.remove(FlackMain.bz);
+		FlackMain.ft.th.stop();
+		FlackMain.jf.remove(FlackMain.ft);
 		FlackMain.jf.add(FlackMain.mm = new MainMenu());
 		FlackMain.mm.requestFocusInWindow();
 		FlackMain.jf.setVisible(true);

@@ -156,18 +156,18 @@ public class GameOverScreen extends JPanel implements MouseListener, MouseMotion
 		FlackMain.mm.requestFocusInWindow();
 		FlackMain.jf.setVisible(true);
 		FlackMain.go.th.stop();
-		FlackMain.bz.th.stop();
+		FlackMain.ft.th.stop();
 		SoundEffect.GAMEOVER.stop();
 	}
 
 	public void retry() {
 		FlackMain.jf.remove(FlackMain.go);
-		FlackMain.jf.add(FlackMain.bz);
-		FlackMain.bz.DELAY = 15;
+		FlackMain.jf.add(FlackMain.ft);
+		FlackMain.ft.DELAY = 15;
 		FlackThread.pl.reset();
 		// Keys let go on this screen were never released in the game.
 		FlackThread.freeze();
-		FlackMain.bz.requestFocusInWindow();
+		FlackMain.ft.requestFocusInWindow();
 		FlackMain.jf.setVisible(true);
 		FlackMain.go.th.stop();
 		SoundEffect.GAMEOVER.stop();

@@ -630,11 +630,11 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
     		ds.saveFile();
     		FlackMain.lm.th.stop();
     		FlackMain.jf.remove(FlackMain.lm);
-    		FlackMain.jf.add(FlackMain.bz = new FlackThread());
+    		FlackMain.jf.add(FlackMain.ft = new FlackThread());
     		FlackMain.resize(512, 512);
     		FlackMain.jf.setLocationRelativeTo(null);
     		FlackMain.jf.setResizable(true);
-    		FlackMain.bz.requestFocusInWindow();
+    		FlackMain.ft.requestFocusInWindow();
     		FlackMain.jf.setVisible(true);
     		FlackThread.skip = true;
     		if(FlackMain.fullScreen) FlackMain.enableFullScreen();

@@ -214,10 +214,10 @@ implements MouseListener, MouseMotionListener, KeyListener, Runnable
 					// makes random levels. Clicks elsewhere on the row do nothing.
 					if (x >= 166 && x < 246)
 					{//mouse on 'view level file'
-						// This must come first, because it creates the FlackThread in bz that the
+						// This must come first, because it creates the FlackThread in ft that the
 						// next line changes.
 						playCustom();
-						FlackMain.bz.DELAY = 0; viewFile(); FlackMain.bz.DELAY = 15;
+						FlackMain.ft.DELAY = 0; viewFile(); FlackMain.ft.DELAY = 15;
 					}
 					else if (x >= 266 && x < 346)
 					{//mouse on 'random'
@@ -309,7 +309,7 @@ implements MouseListener, MouseMotionListener, KeyListener, Runnable
 				}
 			}break;
 		// Only Cancel leaves. An error or a closed dialog falls through doing nothing.
-		case JFileChooser.CANCEL_OPTION:{FlackMain.bz.exit();}break;
+		case JFileChooser.CANCEL_OPTION:{FlackMain.ft.exit();}break;
 		default:break;
  		}//end switch
 	}
@@ -318,8 +318,8 @@ implements MouseListener, MouseMotionListener, KeyListener, Runnable
 		// Swaps the menu for the game panel. setVisible re-lays out the frame, then the menu
 		// thread is stopped.
 		FlackMain.jf.remove(FlackMain.mm); 
-		FlackMain.jf.add(FlackMain.bz = new FlackThread());
-		FlackMain.bz.requestFocusInWindow();
+		FlackMain.jf.add(FlackMain.ft = new FlackThread());
+		FlackMain.ft.requestFocusInWindow();
 		FlackMain.jf.setVisible(true);
 		FlackMain.mm.th.stop();
 		FlackThread.skip = true;
@@ -358,8 +358,8 @@ implements MouseListener, MouseMotionListener, KeyListener, Runnable
 		RandomMap rm = new RandomMap();
 		String tempString = "";
 		FlackMain.jf.remove(FlackMain.mm); 
-		FlackMain.jf.add(FlackMain.bz = new FlackThread());
-		FlackMain.jf.setVisible(true); FlackMain.bz.requestFocusInWindow();
+		FlackMain.jf.add(FlackMain.ft = new FlackThread());
+		FlackMain.jf.setVisible(true); FlackMain.ft.requestFocusInWindow();
 		FlackThread.skip = true;
 		
 		//Generate 6 random levels

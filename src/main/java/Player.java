@@ -173,10 +173,10 @@ public class Player {
 		health -= n;
 		painTime = 60;
 		if(health <= 0) {
-			FlackMain.bz.DELAY = 0;
+			FlackMain.ft.DELAY = 0;
 			FlackMain.sound.stopAll();
 			FlackMain.go = new GameOverScreen(y - 32 - aZ.y - (int) (aZ.y / 2));
-			FlackMain.jf.remove(FlackMain.bz);
+			FlackMain.jf.remove(FlackMain.ft);
 			FlackMain.jf.add(FlackMain.go);
 			FlackMain.go.requestFocusInWindow();
 			FlackMain.jf.setVisible(true);

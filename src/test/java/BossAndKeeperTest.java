@@ -54,13 +54,13 @@ public class BossAndKeeperTest {
 	
 	@Test
 	public void theKeeperUncloaksNearThePlayerAndDiesToAStompWithoutACoin() {
-		FlackThread bz = Game.play(Game.text(Game.island(30, 25), Game.enemy(9, 14, 8)));
+		FlackThread ft = Game.play(Game.text(Game.island(30, 25), Game.enemy(9, 14, 8)));
 		EnemyKeeper keeper = FlackThread.enemies.keeper.get(0);
 		Game.tick(1);
 		assertTrue(keeper.cloak);
-		Game.press(bz, KeyEvent.VK_D);
+		Game.press(ft, KeyEvent.VK_D);
 		for(int i = 0; i < 100 && keeper.cloak; i++) Game.tick(1);
-		Game.release(bz, KeyEvent.VK_D);
+		Game.release(ft, KeyEvent.VK_D);
 		assertFalse(keeper.cloak);
 		assertTrue(FlackThread.pl.x > 14 * 32 + 16 - 96 - 3);
 		

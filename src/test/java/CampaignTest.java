@@ -20,7 +20,7 @@ public class CampaignTest {
 			Game.frame().add(FlackMain.cm = new CampaignMenu());
 			Game.halt(FlackMain.cm.th);
 			FlackMain.cm.loadCampaign("campaign" + n + ".flack");
-			Game.halt(FlackMain.bz.th);
+			Game.halt(FlackMain.ft.th);
 			int levels = FlackThread.renderer.camp.ds.levelHolder.size();
 			assertTrue(levels >= 2);
 			for(int level = 0; level < levels; level++) {
@@ -36,16 +36,16 @@ public class CampaignTest {
 	
 	@Test
 	public void pauseRestartCountsARetryAndReloadsTheLevel() {
-		FlackThread bz = Game.play(Game.text(Game.island(20, 15), Game.enemy(7, 9, 8)));
-		Game.press(bz, KeyEvent.VK_D);
+		FlackThread ft = Game.play(Game.text(Game.island(20, 15), Game.enemy(7, 9, 8)));
+		Game.press(ft, KeyEvent.VK_D);
 		Game.tick(30);
-		Game.release(bz, KeyEvent.VK_D);
+		Game.release(ft, KeyEvent.VK_D);
 		assertEquals(1, FlackThread.pl.coins);
-		Game.press(bz, KeyEvent.VK_ESCAPE);
+		Game.press(ft, KeyEvent.VK_ESCAPE);
 		assertTrue(FlackThread.pause);
 		FlackMain.stretch = true;
 		// The Restart button is at (156, 250) to (356, 290) on the canvas.
-		bz.mousePressed(Game.mouse(bz, MouseEvent.MOUSE_PRESSED, 256, 270, 1));
+		ft.mousePressed(Game.mouse(ft, MouseEvent.MOUSE_PRESSED, 256, 270, 1));
 		FlackMain.stretch = false;
 		assertFalse(FlackThread.pause);
 		assertEquals(1, FlackThread.pl.retries);
@@ -55,10 +55,10 @@ public class CampaignTest {
 	
 	@Test
 	public void bAtACampaignsCreditsLeavesThemShowing() {
-		FlackThread bz = Game.play(Game.text(Game.island(20, 15), ""));
+		FlackThread ft = Game.play(Game.text(Game.island(20, 15), ""));
 		FlackThread.adjustLevel(1);
 		assertTrue(FlackThread.chapterCompleted);
-		Game.press(bz, KeyEvent.VK_B);
+		Game.press(ft, KeyEvent.VK_B);
 		assertTrue(FlackThread.chapterCompleted);
 	}
 	

@@ -61,9 +61,9 @@ public class CustomLevelsTest {
 		assertEquals(1, lm.coinCount);
 		
 		Game.press(lm, KeyEvent.VK_ENTER);
-		Game.halt(FlackMain.bz.th);
+		Game.halt(FlackMain.ft.th);
 		assertTrue(new File(FlackMain.dir + "drawn.flack").exists());
-		assertSame(FlackMain.bz, FlackMain.jf.getContentPane().getComponent(0));
+		assertSame(FlackMain.ft, FlackMain.jf.getContentPane().getComponent(0));
 		Block[][] map = FlackThread.renderer.map;
 		for(int col = 0; col < FlackThread.renderer.cols; col++) {
 			assertEquals(col >= 2 && col <= 9 ? 1 : col == 11 ? 2 : 0, map[8][col].getID());
@@ -127,14 +127,14 @@ public class CustomLevelsTest {
 		Game.frame().add(FlackMain.mm = new MainMenu());
 		Game.halt(FlackMain.mm.th);
 		FlackMain.mm.playRand();
-		Game.halt(FlackMain.bz.th);
+		Game.halt(FlackMain.ft.th);
 		assertFalse(FlackThread.loading);
 		assertEquals(6, FlackThread.renderer.camp.ds.levelHolder.size());
 		for(int level = 0; level < 6; level++) {
 			// N goes on to the next level's card, a second N leaves the card.
 			if(level > 0) {
-				Game.press(FlackMain.bz, KeyEvent.VK_N);
-				Game.press(FlackMain.bz, KeyEvent.VK_N);
+				Game.press(FlackMain.ft, KeyEvent.VK_N);
+				Game.press(FlackMain.ft, KeyEvent.VK_N);
 			}
 			assertEquals(level, FlackThread.renderer.camp.currentLevel);
 			assertTrue(FlackThread.renderer.map[8][8].getID() > 0);
@@ -159,10 +159,10 @@ public class CustomLevelsTest {
 	
 	@Test
 	public void f1WritesTheRenderedFloorToMapSample() throws Exception {
-		FlackThread bz = Game.play(Game.text(Game.island(20, 15), ""));
+		FlackThread ft = Game.play(Game.text(Game.island(20, 15), ""));
 		File sample = new File("mapSample.png");
 		sample.delete();
-		Game.press(bz, KeyEvent.VK_F1);
+		Game.press(ft, KeyEvent.VK_F1);
 		BufferedImage image = ImageIO.read(sample);
 		assertEquals((20 + 2) * 32, image.getWidth());
 		assertEquals(18 * 32, image.getHeight());

@@ -29,12 +29,12 @@ class Game {
 	
 	static FlackThread play(String... levels) {
 		FlackThread.pause = FlackThread.levelCompleted = FlackThread.chapterCompleted = FlackThread.skip = false;
-		frame().add(FlackMain.bz = new FlackThread());
-		halt(FlackMain.bz.th);
+		frame().add(FlackMain.ft = new FlackThread());
+		halt(FlackMain.ft.th);
 		for(String level : levels) FlackThread.renderer.camp.ds.levelHolder.add(level);
 		FlackThread.adjustLevel(0);
 		FlackThread.pl.retries = 0;
-		return FlackMain.bz;
+		return FlackMain.ft;
 	}
 	
 	/**
@@ -42,7 +42,7 @@ class Game {
 	 */
 	static void tick(int n) {
 		for(int i = 0; i < n; i++) {
-			if(FlackThread.pause || FlackThread.levelCompleted || FlackThread.chapterCompleted || FlackMain.bz.DELAY == 0) return;
+			if(FlackThread.pause || FlackThread.levelCompleted || FlackThread.chapterCompleted || FlackMain.ft.DELAY == 0) return;
 			FlackThread.pl.checkPlayer();
 			FlackThread.enemies.checkEnemies();
 			FlackThread.trail.checkTrail();
