@@ -38,8 +38,6 @@ public class DataSystem {
 	 */
 	public void save (int level, int blockSize, int rows, int cols, LinkedList<Block> map) {
 		
-		int arrayFix = 0;
-		
 		cols = 16;
 		
 		for (int i = 0; i < map.size(); i++) {
@@ -57,11 +55,11 @@ public class DataSystem {
 		
 		
 		
-		Block[][] twoDMap = new Block[rows][cols + arrayFix];
+		Block[][] twoDMap = new Block[rows][cols];
 		String stringMap = "";
 		
 		for (int row = 0; row < rows; row++) {
-			for (int col = 0; col < (cols + arrayFix); col++) {
+			for (int col = 0; col < cols; col++) {
 				
 				twoDMap[row][col] = new Block(0);
 			}
@@ -72,7 +70,7 @@ public class DataSystem {
 		} 
 		
 		for (int row = 0; row < rows; row++) {
-			for (int col = 0; col < (cols + arrayFix); col++) {
+			for (int col = 0; col < cols; col++) {
 				// Each tile ID is written as two digits, so IDs above 99 would break the
 				// fixed-width rows that load reads back.
 				if (twoDMap[row][col].getID() < 10) {

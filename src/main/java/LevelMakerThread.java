@@ -619,7 +619,7 @@ public class LevelMakerThread extends JPanel implements KeyListener, MouseListen
 		if(ds.file != null) {
     		Music.INTRO.play();
     		// Keeps only the base name of the chosen file. The game then reloads that name from
-    		// FlackMain.dir on line 587.
+    		// FlackMain.dir below.
     		fileName = fc.getSelectedFile().toString().substring(fc.getSelectedFile().toString().lastIndexOf(File.separator));
     		fileName = fileName.substring(1);
     		if(fileName.indexOf(".flack")<0) fileName += ".flack";

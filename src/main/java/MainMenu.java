@@ -79,7 +79,7 @@ implements MouseListener, MouseMotionListener, KeyListener, Runnable
 				}
 			}
 			// Picks the speaker frame: 0 when sound is on, 16 when muted, matching the 16-pixel
-			// frames drawn at line 152.
+			// frames drawn in render.
 			if (!FlackMain.sound.mute){
 				vX = 0;
 			} else {
@@ -353,7 +353,7 @@ implements MouseListener, MouseMotionListener, KeyListener, Runnable
 	}//end Campaign
 	
 	public void playRand() throws FileNotFoundException{
-		// The flag stays set until the first generated level is rendered at line 356.
+		// The flag stays set until the first generated level is rendered below.
 		FlackThread.loading = true;
 		RandomMap rm = new RandomMap();
 		String tempString = "";

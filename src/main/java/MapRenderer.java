@@ -91,11 +91,8 @@ public class MapRenderer extends JPanel{
 	
 	public void snapShot(){
 		try {
-			String screenShotName;
-			screenShotName = "mapSample";
-			screenShotName = screenShotName + ".png";
 			// Writes mapSample.png to the working directory, replacing any earlier one.
-			ImageIO.write(floor1, "png", new File(screenShotName));
+			ImageIO.write(floor1, "png", new File("mapSample.png"));
 		} catch (Exception ex) {ex.printStackTrace();}
 	}//end snapShot
 }//end class
